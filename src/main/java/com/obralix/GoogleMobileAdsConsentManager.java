@@ -1,0 +1,55 @@
+package com.obralix;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+/**
+ * Gathers consent through the User Messaging Platform. One instance serves the whole app.
+ */
+public class GoogleMobileAdsConsentManager {
+    private static GoogleMobileAdsConsentManager instance;
+    private final ConsentInformation consentInformation;
+
+    /** Hears the FormError of the update or the form, or null when consent gathering ended. */
+    public interface OnConsentGatheringCompleteListener {
+        void consentGatheringComplete(FormError error);
+    }
+
+    private GoogleMobileAdsConsentManager(Context context) {
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
+    }
+
+    public static GoogleMobileAdsConsentManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleMobileAdsConsentManager(context);
+        }
+        return instance;
+    }
+
+    public boolean canRequestAds() {
+        return consentInformation.canRequestAds();
+    }
+
+    public boolean isPrivacyOptionsRequired() {
+        return consentInformation.getPrivacyOptionsRequirementStatus()
+                == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+    }
+
+    /**
+     * Updates the consent information, then loads and shows the consent form if it is required.
+     */
+    public void gatherConsent(Activity activity, OnConsentGatheringCompleteListener listener) {
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation.requestConsentInfoUpdate(
+                activity,
+                params,
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                        activity, listener::consentGatheringComplete),
+                listener::consentGatheringComplete);
+    }
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for the Google Mobile Ads SDK's start-up status of one mediation adapter. */
+public class AdapterStatus {
+    private final String mDescription;
+    private final int mLatency;
+
+    public AdapterStatus(String description, int latency) {
+        mDescription = description;
+        mLatency = latency;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public int getLatency() {
+        return mLatency;
+    }
+}
