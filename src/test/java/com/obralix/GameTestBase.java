@@ -1,0 +1,62 @@
+package com.obralix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.game.two.legend.ninja.warrior.AppActivity;
+import com.obralix.admob.Banner;
+import com.obralix.admob.Interstitial;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AdInventory;
+import standin.NativeSide;
+
+/**
+ * Each test is a new start of the game's process: the static state of the classes is cleared,
+ * the stand-in inventory is empty and the native side has heard nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    @Before
+    public void newProcess() throws Exception {
+        ((AtomicBoolean) field(AdmobHelper.class, "isMobileAdsInitializeCalled").get(null)).set(false);
+        field(GoogleMobileAdsConsentManager.class, "instance").set(null, null);
+        field(Banner.class, "bannerAppLovin").set(null, null);
+        field(Interstitial.class, "interstitialAppLovin").set(null, null);
+        AdInventory.clear();
+        NativeSide.CALLS.clear();
+    }
+
+    protected static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Starts the game as the launcher does. */
+    protected static AppActivity start() {
+        return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    /** Runs the main looper until the native side has heard the call, for at most five seconds. */
+    protected static void waitFor(String call) throws InterruptedException {
+        for (int i = 0; i < 500 && !NativeSide.CALLS.contains(call); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("never heard: " + call + " in " + NativeSide.CALLS, NativeSide.CALLS.contains(call));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
