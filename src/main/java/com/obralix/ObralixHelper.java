@@ -25,6 +25,7 @@ public class ObralixHelper {
 
     public static void init() {
         sActivity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
+        monitorConnectivity();
     }
 
     /**

@@ -43,8 +43,17 @@ public abstract class GameTestBase {
     }
 
     /** Starts the game as the launcher does. */
-    protected static AppActivity start() {
+    protected static AppActivity launch() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    /** Starts the game and waits for its start-up, then forgets what the native side heard. */
+    protected static AppActivity start() throws InterruptedException {
+        AppActivity activity = launch();
+        waitFor("native AdmobHelper.nativeOnInitialized()");
+        waitFor("native AdmobHelper.nativeSetShowPrivacyOptions()");
+        NativeSide.CALLS.clear();
+        return activity;
     }
 
     /** Runs the main looper until the native side has heard the call, for at most five seconds. */

@@ -21,7 +21,7 @@ public class StartTest extends GameTestBase {
 
     @Test
     public void firstStartGathersConsentThenStartsTheSdks() throws Exception {
-        start();
+        launch();
         waitFor(INITIALIZED);
         waitFor(PRIVACY);
         assertEquals(1, Collections.frequency(NativeSide.CALLS, INITIALIZED));
@@ -31,7 +31,7 @@ public class StartTest extends GameTestBase {
     public void startWithoutNetworkLogsTheConsentErrorAndStartsNoSdk() throws Exception {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        start();
+        launch();
         Thread.sleep(100);
         idle();
         assertTrue(NativeSide.CALLS.isEmpty());
@@ -41,10 +41,10 @@ public class StartTest extends GameTestBase {
 
     @Test
     public void laterStartWithStoredConsentStartsTheSdksOnce() throws Exception {
-        start();
+        launch();
         waitFor(INITIALIZED);
         newProcess();
-        start();
+        launch();
         waitFor(INITIALIZED);
         waitFor(PRIVACY);
         Thread.sleep(100);

@@ -1,6 +1,9 @@
 package com.game.two.legend.ninja.warrior;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.obralix.GameTestBase;
+import com.obralix.ObralixHelper;
 
 import org.junit.Test;
 
@@ -12,7 +15,12 @@ public class GameExample extends GameTestBase {
     @Test
     public void play() throws Exception {
         System.out.println("== start: consent, then the ad SDKs");
-        start();
-        waitFor("native AdmobHelper.nativeOnInitialized()");
+        AppActivity activity = start();
+
+        System.out.println("== device helpers");
+        System.out.println("isNetworkConnected: " + ObralixHelper.isNetworkConnected());
+        ObralixHelper.showWifiPopup();
+        System.out.println("showWifiPopup started: " + shadowOf(activity).getNextStartedActivity().getAction());
+        System.out.println("getAppFirstInstallTime: " + ObralixHelper.getAppFirstInstallTime());
     }
 }
