@@ -42,6 +42,15 @@ public abstract class GameTestBase {
         return field;
     }
 
+    /** A creative paying 1500 micros USD, precision 1, through the given mediation adapter. */
+    protected static AdInventory.Creative creative(String adapter) {
+        AdInventory.Creative creative = new AdInventory.Creative();
+        creative.valueMicros = 1500;
+        creative.precision = 1;
+        creative.adapterClassName = adapter;
+        return creative;
+    }
+
     /** Starts the game as the launcher does. */
     protected static AppActivity launch() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
