@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.obralix.GameTestBase;
 import com.obralix.ObralixHelper;
 import com.obralix.admob.Banner;
+import com.obralix.admob.Interstitial;
+import com.obralix.admob.Rewarded;
 
 import org.junit.Test;
 
@@ -22,6 +24,11 @@ public class GameExample extends GameTestBase {
         System.out.println("== start: consent, then the ad SDKs");
         AdInventory.put("banner-unit", creative("com.google.ads.mediation.admob.AdMobAdapter"));
         AdInventory.put("YOUR_APPLOVIN_BANNER_AD_UNIT_ID", creative(null));
+        AdInventory.put("inter-unit", creative("com.google.ads.mediation.admob.AdMobAdapter"));
+        AdInventory.put("YOUR_APPLOVIN_INTER_AD_UNIT_ID", creative(null));
+        AdInventory.Creative rewardedCreative = creative("com.google.ads.mediation.admob.AdMobAdapter");
+        rewardedCreative.rewardAmount = 10;
+        AdInventory.put("rewarded-unit", rewardedCreative);
         AppActivity activity = start();
 
         System.out.println("== device helpers");
@@ -43,5 +50,22 @@ public class GameExample extends GameTestBase {
         banner.hide();
         banner.destroy();
         idle();
+
+        System.out.println("== interstitial, then its AppLovin fallback");
+        Interstitial interstitial = new Interstitial(activity, "inter-unit", 2);
+        interstitial.load();
+        waitFor("native Interstitial.onLoaded(2)");
+        interstitial.show();
+        waitFor("native Interstitial.onClosed(2, true)");
+        System.out.println("hasAd after the Google ad was shown: " + interstitial.hasAd());
+        interstitial.show();
+        idle();
+
+        System.out.println("== rewarded");
+        Rewarded rewarded = new Rewarded(activity, 3, "rewarded-unit");
+        rewarded.load();
+        waitFor("native Rewarded.onLoaded(3)");
+        rewarded.show();
+        waitFor("native Rewarded.onClosed(3, 10)");
     }
 }
