@@ -3,7 +3,10 @@ package com.obralix;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.game.two.legend.ninja.warrior.AppActivity;
 import com.obralix.admob.Banner;
@@ -49,6 +52,16 @@ public abstract class GameTestBase {
         creative.precision = 1;
         creative.adapterClassName = adapter;
         return creative;
+    }
+
+    /** The visible view of that type among the activity's content. */
+    protected static <T extends View> T shown(Activity activity, Class<T> type) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (type.isInstance(child) && child.getVisibility() == View.VISIBLE) return type.cast(child);
+        }
+        throw new AssertionError("no visible " + type.getSimpleName());
     }
 
     /** Starts the game as the launcher does. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -22,15 +20,6 @@ import standin.NativeSide;
 
 @Config(qualifiers = "xhdpi")
 public class BannerTest extends GameTestBase {
-    static <T extends View> T shown(Activity activity, Class<T> type) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (type.isInstance(child) && child.getVisibility() == View.VISIBLE) return type.cast(child);
-        }
-        throw new AssertionError("no visible " + type.getSimpleName());
-    }
-
     @Test
     public void loadedBannerReportsPaysAndShowsWhereItIsPut() throws Exception {
         AdInventory.put("banner", creative("com.x.Adapter"));
