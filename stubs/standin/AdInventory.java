@@ -27,7 +27,7 @@ public final class AdInventory {
         public boolean hasIcon;
         public boolean hasMedia;
         public long valueMicros;
-        public String currencyCode = "USD";
+        public String currencyCode;
         public int precision;
         public String adapterClassName;
         public int rewardAmount;

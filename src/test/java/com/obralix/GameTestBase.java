@@ -49,6 +49,7 @@ public abstract class GameTestBase {
     protected static AdInventory.Creative creative(String adapter) {
         AdInventory.Creative creative = new AdInventory.Creative();
         creative.valueMicros = 1500;
+        creative.currencyCode = "USD";
         creative.precision = 1;
         creative.adapterClassName = adapter;
         return creative;

@@ -32,7 +32,6 @@ public class StartTest extends GameTestBase {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();
-        Thread.sleep(100);
         idle();
         assertTrue(NativeSide.CALLS.isEmpty());
         assertTrue(ShadowLog.getLogsForTag("AdmobHelper").stream()
