@@ -2,9 +2,9 @@ package com.game.two.legend.ninja.warrior;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.obralix.GameTestBase;
 import com.obralix.ObralixHelper;
@@ -57,7 +57,7 @@ public class GameExample extends GameTestBase {
         banner.setPosition(1);
         banner.show();
         System.out.println("banner size in pixels: " + banner.getWidthInPixels() + " x " + banner.getHeightInPixels());
-        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        shown(activity, AdView.class).performClick();
         waitFor("native Banner.onClicked(1)");
         banner.hide();
         banner.destroy();
