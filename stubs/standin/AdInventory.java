@@ -62,12 +62,13 @@ public final class AdInventory {
     public static void load(String adUnitId, boolean appLovin, Consumer<Creative> loaded,
                             BiConsumer<Integer, String> failed) {
         post(() -> {
+            Creative creative = adUnitId == null ? null : sCreatives.get(adUnitId);
             if (adUnitId == null || adUnitId.isEmpty()) {
                 failed.accept(1, "Invalid ad unit ID");
-            } else if (!sCreatives.containsKey(adUnitId)) {
+            } else if (creative == null) {
                 failed.accept(appLovin ? 204 : 3, appLovin ? "No Fill" : "No fill");
             } else {
-                loaded.accept(sCreatives.get(adUnitId));
+                loaded.accept(creative);
             }
         });
     }
