@@ -130,8 +130,8 @@ public class BannerAppLovin implements MaxAdViewAdListener {
                 ViewGroup parentViewGroup = (ViewGroup) parent;
                 parentViewGroup.removeView(adView);
             }
+            activity.getWindow().getDecorView().getRootView().removeOnLayoutChangeListener(layoutChangeListener);
         });
-        activity.getWindow().getDecorView().getRootView().removeOnLayoutChangeListener(layoutChangeListener);
     }
 
     public int getHeightPx() {

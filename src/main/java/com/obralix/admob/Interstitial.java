@@ -118,6 +118,8 @@ public class Interstitial extends InterstitialAdLoadCallback {
     public void show() {
         if (mInterAd != null) {
             mActivity.runOnUiThread(() -> {
+                // A second show() posted before the first ran finds the ad already cleared.
+                if (mInterAd == null) return;
                 mInterAd.show(mActivity);
                 // Cleared right after show, so each ad is shown once. hasAd() then depends on the
                 // fallback, and the next load() fetches a new one.

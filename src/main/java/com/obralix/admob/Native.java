@@ -205,9 +205,9 @@ public class Native extends AdListener {
         // Stamped before the destroyed check. hasAd() measures age from this value.
         mLoadedTime = Calendar.getInstance().getTimeInMillis();
 
-        // The ad is released and mNativeAd is left as it was, since there is no live activity to
-        // show it in.
-        if (mActivity.isDestroyed()) {
+        // The ad is released and mNativeAd is left as it was, since there is no live activity or
+        // view to show it in.
+        if (mActivity.isDestroyed() || mAdView == null) {
             nativeAd.destroy();
             return;
         }
@@ -299,11 +299,10 @@ public class Native extends AdListener {
             } else {
                 star_layout.setVisibility(View.VISIBLE);
                 // Example: rating 3.7 gives 3. With five star children, indices 4 and 3 are hidden
-                // and 0 to 2 stay visible.
+                // and 0 to 2 are shown.
                 int star = nativeAd.getStarRating().intValue();
                 for (int i = star_layout.getChildCount() - 1; i >= 0; --i) {
-                    if (i < star) break;
-                    star_layout.getChildAt(i).setVisibility(View.GONE);
+                    star_layout.getChildAt(i).setVisibility(i < star ? View.VISIBLE : View.GONE);
                 }
             }
         }
@@ -362,7 +361,7 @@ public class Native extends AdListener {
 
     public void hide() {
         if (mAdView != null) {
-            // mHidden is set on the calling thread, while show() sets it on the UI thread.
+            // mHidden is set on the calling thread, as show() clears it.
             mHidden = true;
             mActivity.runOnUiThread(() -> mAdView.setVisibility(View.GONE));
         }
@@ -418,8 +417,8 @@ public class Native extends AdListener {
 
     public void show() {
         if (mAdView != null) {
+            mHidden = false;
             mActivity.runOnUiThread(() -> {
-                mHidden = false;
                 updatePosition();
                 mAdView.setVisibility(View.VISIBLE);
             });

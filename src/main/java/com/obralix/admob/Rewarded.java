@@ -71,6 +71,8 @@ public class Rewarded extends RewardedAdLoadCallback {
 	public void show() {
 		if (mRewardedAd != null) {
 			mActivity.runOnUiThread(() -> {
+				// A second show() posted before the first ran finds the ad already cleared.
+				if (mRewardedAd == null) return;
 				mRewardedAd.show(mActivity, rewardItem -> {
 					Utils.log("reward earned: %d", rewardItem.getAmount());
 					mRewardedAmount = rewardItem.getAmount();

@@ -38,6 +38,31 @@ public class FullScreenAdsTest extends GameTestBase {
     }
 
     @Test
+    public void secondShowFromTheGameThreadBeforeTheFirstRanShowsOnce() throws Exception {
+        AdInventory.Creative creative = creative("com.x.Adapter");
+        creative.rewardAmount = 10;
+        AdInventory.put("inter", creative);
+        AdInventory.put("reward", creative);
+        Activity activity = start();
+        Interstitial interstitial = new Interstitial(activity, "inter", 1);
+        Rewarded rewarded = new Rewarded(activity, 2, "reward");
+        interstitial.load();
+        rewarded.load();
+        waitFor("native Interstitial.onLoaded(1)");
+        waitFor("native Rewarded.onLoaded(2)");
+        Thread game = new Thread(() -> {
+            interstitial.show();
+            interstitial.show();
+            rewarded.show();
+            rewarded.show();
+        });
+        game.start();
+        game.join();
+        waitFor("native Interstitial.onClosed(1, true)");
+        waitFor("native Rewarded.onClosed(2, 10)");
+    }
+
+    @Test
     public void interstitialThatFailsToShowClosesUndismissed() throws Exception {
         AdInventory.put("inter", creative("com.x.Adapter"));
         Activity activity = start();

@@ -1,6 +1,7 @@
 package com.obralix.admob;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -93,6 +94,18 @@ public class NativeTest extends GameTestBase {
         ad.create("unknown", 0, false);
         ad.load();
         waitFor("native Native.onFailedToLoad(1, 3)");
+    }
+
+    @Test
+    public void adLoadedAfterDestroyIsDropped() throws Exception {
+        AdInventory.put("native", nativeCreative(null));
+        Native ad = new Native(start(), 1);
+        ad.create("native", 0, false);
+        ad.load();
+        ad.destroy();
+        idle();
+        assertFalse(ad.hasAd());
+        assertEquals(0, NativeSide.CALLS.size());
     }
 
     @Test
