@@ -35,9 +35,9 @@ public final class NativeSide {
     public static class ShadowAdmobHelper {
         @Implementation
         protected static void nativeOnPaidEvent(String adUnitId, long valueMicros, String currencyCode,
-                                                int precision, String mediationAdUnitId) {
+                                                int precision, String mediationAdapterClassName) {
             record("AdmobHelper.nativeOnPaidEvent", adUnitId, valueMicros, currencyCode, precision,
-                    mediationAdUnitId);
+                    mediationAdapterClassName);
         }
 
         @Implementation

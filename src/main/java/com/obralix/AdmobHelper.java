@@ -31,7 +31,7 @@ public class AdmobHelper {
 
     // JNI Methods
     private static native void nativeOnPaidEvent(
-            String adUnitId, long valueMicros, String currencyCode, int precision, String mediationAdUnitId
+            String adUnitId, long valueMicros, String currencyCode, int precision, String mediationAdapterClassName
     );
 
     private static native void nativeSetShowPrivacyOptions();
@@ -139,8 +139,7 @@ public class AdmobHelper {
     }
 
     /**
-     * The mediation adapter class name is forwarded in the mediationAdUnitId slot of the native
-     * call.
+     * The mediation adapter class name is forwarded to the native call.
      */
     public static void onPaidEvent(AppOpenAd ad, AdValue value) {
         String adNetworkClassName = ad.getResponseInfo().getMediationAdapterClassName();
@@ -184,7 +183,7 @@ public class AdmobHelper {
             long valueMicros,
             String currencyCode,
             int precision,
-            String mediationAdUnitId
+            String mediationAdapterClassName
     ) {
         // Call on cocos gl thread
         runOnGLThread(() -> {
@@ -193,7 +192,7 @@ public class AdmobHelper {
                     valueMicros,
                     currencyCode,
                     precision,
-                    mediationAdUnitId
+                    mediationAdapterClassName
             );
         });
     }

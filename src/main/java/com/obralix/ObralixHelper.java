@@ -44,7 +44,7 @@ public class ObralixHelper {
     public static void showWifiPopup() {
         Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
         intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
-        safedk_Cocos2dxActivity_startActivity_6581555bae32d3c515fde07a7d7f9d54(sActivity, intent);
+        startActivity(sActivity, intent);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ObralixHelper {
     /**
      * Logs the call, then starts the activity. A null intent is ignored without an error.
      */
-    public static void safedk_Cocos2dxActivity_startActivity_6581555bae32d3c515fde07a7d7f9d54(Cocos2dxActivity activity, Intent intent) {
+    public static void startActivity(Cocos2dxActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/lib/Cocos2dxActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         activity.startActivity(intent);

@@ -150,18 +150,18 @@ public class Banner {
         if (mPositionCode == -1) {
             // Offsets are in dp and converted to pixels. A negative result, such as an x of -5, is
             // clamped to the zero inset.
-            int dpLeft = Utils.dip2px(mHorizontalOffset);
-            if (dpLeft < startMargin) {
-                dpLeft = startMargin;
+            int pxLeft = Utils.dip2px(mHorizontalOffset);
+            if (pxLeft < startMargin) {
+                pxLeft = startMargin;
             }
 
-            int dpTop = Utils.dip2px(mVerticalOffset);
-            if (dpTop < topMargin) {
-                dpTop = topMargin;
+            int pxTop = Utils.dip2px(mVerticalOffset);
+            if (pxTop < topMargin) {
+                pxTop = topMargin;
             }
 
-            layoutParams.leftMargin = dpLeft;
-            layoutParams.topMargin = dpTop;
+            layoutParams.leftMargin = pxLeft;
+            layoutParams.topMargin = pxTop;
         } else {
             layoutParams.leftMargin = startMargin;
             // Only codes 0, 2 and 3 set the top margin; other codes keep the default of 0.

@@ -45,9 +45,9 @@ public class BannerAppLovin implements MaxAdViewAdListener {
         adView.stopAutoRefresh();
     }
 
-    private void createAdView(int adsType) {
+    private void createAdView(int adSize) {
         // Default banner size
-        if (adsType == 0) {
+        if (adSize == 0) {
             widthPx = Utils.dip2px(320);
         }
 
@@ -60,10 +60,9 @@ public class BannerAppLovin implements MaxAdViewAdListener {
         activity.addContentView(adView, getLayoutParams());
 
         layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            // mask is true when the root bounds did not change. In that case, or while hidden, no
-            // relayout is posted.
-            boolean mask = (left == oldLeft && right == oldRight && bottom == oldBottom && top == oldTop);
-            if (!mask && !isHidden)
+            // When the root bounds did not change, or while hidden, no relayout is posted.
+            boolean boundsUnchanged = (left == oldLeft && right == oldRight && bottom == oldBottom && top == oldTop);
+            if (!boundsUnchanged && !isHidden)
                 updatePosition();
         };
 
@@ -118,8 +117,8 @@ public class BannerAppLovin implements MaxAdViewAdListener {
         }
     }
 
-    public void create(int adsType) {
-        activity.runOnUiThread(() -> createAdView(adsType));
+    public void create(int adSize) {
+        activity.runOnUiThread(() -> createAdView(adSize));
     }
 
     public void destroy() {

@@ -239,7 +239,7 @@ public class Native extends AdListener {
 
         // True when the store is null or empty. The body is shown only in that case, and the star
         // row only otherwise.
-        boolean storeIsValid = nativeAd.getStore() == null || nativeAd.getStore().isEmpty();
+        boolean storeIsEmpty = nativeAd.getStore() == null || nativeAd.getStore().isEmpty();
 
         TextView headlineView = (TextView) adView.getHeadlineView();
         if (headlineView != null) {
@@ -249,7 +249,7 @@ public class Native extends AdListener {
 
         TextView bodyView = (TextView) adView.getBodyView();
         if (bodyView != null) {
-            if (nativeAd.getBody() == null || !storeIsValid) {
+            if (nativeAd.getBody() == null || !storeIsEmpty) {
                 bodyView.setVisibility(View.GONE);
             } else {
                 bodyView.setVisibility(View.VISIBLE);
@@ -267,16 +267,16 @@ public class Native extends AdListener {
             }
         }
 
-        Button callFTaction = (Button) adView.getCallToActionView();
-        if (callFTaction != null) {
+        Button callToActionView = (Button) adView.getCallToActionView();
+        if (callToActionView != null) {
             if (nativeAd.getCallToAction() == null) {
-                callFTaction.setVisibility(View.GONE);
+                callToActionView.setVisibility(View.GONE);
             } else {
-                callFTaction.setVisibility(View.VISIBLE);
-                callFTaction.setText(nativeAd.getCallToAction());
+                callToActionView.setVisibility(View.VISIBLE);
+                callToActionView.setText(nativeAd.getCallToAction());
                 // White leaves the tint from the layout untouched.
                 if (buttonColor != 0xFFFFFFFF) {
-                    callFTaction.setBackgroundTintList(ColorStateList.valueOf(buttonColor));
+                    callToActionView.setBackgroundTintList(ColorStateList.valueOf(buttonColor));
                 }
             }
         }
@@ -294,7 +294,7 @@ public class Native extends AdListener {
         LinearLayout star_layout = adView.findViewById(R.id.star_layout);
 
         if (star_layout != null) {
-            if (nativeAd.getStarRating() == null || storeIsValid) {
+            if (nativeAd.getStarRating() == null || storeIsEmpty) {
                 star_layout.setVisibility(View.GONE);
             } else {
                 star_layout.setVisibility(View.VISIBLE);
@@ -355,8 +355,8 @@ public class Native extends AdListener {
     public boolean hasAd() {
         // Age is rounded to the nearest second. Example: 3599.6 s rounds to 3600, so the ad counts
         // as absent and load() fetches a new one.
-        int ellapsedSecond = (int) (0.5f + (float) (Calendar.getInstance().getTimeInMillis() - mLoadedTime) / 1000f);
-        return mNativeAd != null && ellapsedSecond < 3600;
+        int elapsedSeconds = (int) (0.5f + (float) (Calendar.getInstance().getTimeInMillis() - mLoadedTime) / 1000f);
+        return mNativeAd != null && elapsedSeconds < 3600;
     }
 
     public void hide() {
