@@ -42,8 +42,7 @@ public class ObralixHelper {
      * The Wi-Fi network picker intent is the one started.
      */
     public static void showWifiPopup() {
-        Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
-        intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
+        Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(sActivity, intent);
     }
 
@@ -58,7 +57,7 @@ public class ObralixHelper {
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) sActivity.getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivityManager = sActivity.getSystemService(ConnectivityManager.class);
         connectivityManager.requestNetwork(networkRequest, new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {

@@ -235,15 +235,11 @@ public class Banner {
 
     public float getHeightInPixels() {
         // Until AdMob has loaded, the size of the AppLovin banner is reported.
-        boolean isFbBanner = !mIsLoaded;
-        float bannerHeight = isFbBanner? bannerAppLovin.getHeightPx(): mHeightPx;
-        return bannerHeight;
+        return mIsLoaded ? mHeightPx : bannerAppLovin.getHeightPx();
     }
 
     public float getWidthInPixels() {
-        boolean isFbBanner = !mIsLoaded;
-        float bannerWidth = isFbBanner? bannerAppLovin.getWidthPx(): mWidthPx;
-        return bannerWidth;
+        return mIsLoaded ? mWidthPx : bannerAppLovin.getWidthPx();
     }
 
     public void hide() {

@@ -126,8 +126,7 @@ public class BannerAppLovin implements MaxAdViewAdListener {
             adView.destroy();
             ViewParent parent = adView.getParent();
             if (parent instanceof ViewGroup) {
-                ViewGroup parentViewGroup = (ViewGroup) parent;
-                parentViewGroup.removeView(adView);
+                ((ViewGroup) parent).removeView(adView);
             }
             activity.getWindow().getDecorView().getRootView().removeOnLayoutChangeListener(layoutChangeListener);
         });

@@ -344,8 +344,7 @@ public class Native extends AdListener {
                 mAdView.destroy();
                 ViewParent parent = mAdView.getParent();
                 if (parent instanceof ViewGroup) {
-                    ViewGroup parentViewGroup = (ViewGroup) parent;
-                    parentViewGroup.removeView(mAdView);
+                    ((ViewGroup) parent).removeView(mAdView);
                 }
                 mAdView = null;
             }
@@ -355,7 +354,7 @@ public class Native extends AdListener {
     public boolean hasAd() {
         // Age is rounded to the nearest second. Example: 3599.6 s rounds to 3600, so the ad counts
         // as absent and load() fetches a new one.
-        int elapsedSeconds = (int) (0.5f + (float) (Calendar.getInstance().getTimeInMillis() - mLoadedTime) / 1000f);
+        int elapsedSeconds = (int) (0.5f + (Calendar.getInstance().getTimeInMillis() - mLoadedTime) / 1000f);
         return mNativeAd != null && elapsedSeconds < 3600;
     }
 
