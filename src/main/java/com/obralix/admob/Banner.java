@@ -1,6 +1,7 @@
 package com.obralix.admob;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -75,7 +76,7 @@ public class Banner {
             size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mActivity, -1);
         }
         mAdView = new AdView(mActivity);
-        mAdView.setBackgroundColor(0x0);
+        mAdView.setBackgroundColor(Color.TRANSPARENT);
         mAdView.setAdUnitId(unitId);
         mAdView.setAdSize(size);
         // Starts invisible so nothing appears before show().

@@ -2,6 +2,7 @@ package com.obralix.admob;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -58,14 +59,13 @@ public class Native extends AdListener {
     }};
 
     /**
-     * Only these indices get a background. The ints are ARGB, so 0 is fully transparent and 0x80
-     * alpha is about half opaque.
+     * Only these indices get a background. The ints are ARGB, so 0x80 alpha is about half opaque.
      */
     private static final HashMap<Integer, Integer> sScreenBgColors = new HashMap<Integer, Integer>() {{
         put(NATIVE_IDX_WIN, 0x80323232);
-        put(NATIVE_IDX_LAST_CHANCE, 0);
-        put(NATIVE_IDX_LOSE, 0);
-        put(NATIVE_IDX_LV_COMPLETE, 0);
+        put(NATIVE_IDX_LAST_CHANCE, Color.TRANSPARENT);
+        put(NATIVE_IDX_LOSE, Color.TRANSPARENT);
+        put(NATIVE_IDX_LV_COMPLETE, Color.TRANSPARENT);
     }};
 
     /**
@@ -143,14 +143,14 @@ public class Native extends AdListener {
 
         if (mIdx == NATIVE_IDX_LAST_CHANCE
                 || mIdx == NATIVE_IDX_LOSE) {
-            return 0xFFFFFFFF;
+            return Color.WHITE;
         }
 
         if (sButtonColors.containsKey(mButtonColor)) {
             return sButtonColors.get(mButtonColor);
         }
 
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 
     private FrameLayout.LayoutParams getLayoutParams() {
@@ -275,7 +275,7 @@ public class Native extends AdListener {
                 callToActionView.setVisibility(View.VISIBLE);
                 callToActionView.setText(nativeAd.getCallToAction());
                 // White leaves the tint from the layout untouched.
-                if (buttonColor != 0xFFFFFFFF) {
+                if (buttonColor != Color.WHITE) {
                     callToActionView.setBackgroundTintList(ColorStateList.valueOf(buttonColor));
                 }
             }
